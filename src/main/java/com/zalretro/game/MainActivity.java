@@ -59,9 +59,9 @@ public class MainActivity extends CustomUnityActivity implements IHuoUnionSDKCal
 
 	@Override
 	public void ExitDirectly() {
-		super.ExitDirectly();
-
 		HuoUnionHelper.getInstance().killGame(this);
+
+		super.ExitDirectly();
 	}
 
 	@Override

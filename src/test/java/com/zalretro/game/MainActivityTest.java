@@ -3,7 +3,9 @@ package com.zalretro.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
@@ -160,8 +162,10 @@ public class MainActivityTest {
 			Intent restart = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 			assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-			activity.ExitDirectly();
+			doThrow(new Error("exited")).when(runtime).exit(0);
+			assertThrows(Error.class, activity::ExitDirectly);
 		}
+		assertEquals("killGame\n", log("HuoUnion"));
 		assertTrue(activity.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(4321));
 		verify(runtime, times(2)).exit(0);
