@@ -11,8 +11,6 @@ import com.huosdk.huounion.sdk.pay.Order;
 import com.huosdk.huounion.sdk.plugin.IHuoUnionSDKCallback;
 import com.huosdk.huounion.sdk.user.HuoUnionUserInfo;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -144,7 +142,6 @@ public class MainActivity extends CustomUnityActivity implements IHuoUnionSDKCal
 		try {
 			JSONObject json = new JSONObject(jsonRoleVo);
 
-			new HashMap<String, Object>();
 			serverId = json.getString("zoneId");
 			serverName = json.getString("zoneName");
 			roleId = json.getString("roleId");
