@@ -101,7 +101,7 @@ public class MainActivity extends CustomUnityActivity implements IHuoUnionSDKCal
 	 */
 	@Override
 	public void OpenAppStore() {
-		Log.i("UnitySDK", "OpenAppStore");
+		Log.i(LOG_TAG_SDK, "OpenAppStore");
 	}
 
 	@Override
