@@ -165,19 +165,19 @@ public class MainActivity extends CustomUnityActivity implements IHuoUnionSDKCal
 	}
 
 	@Override
-	public void RecordLevel(String jsonStr) {
-		super.RecordLevel(jsonStr);
+	public void RecordLevel(String level) {
+		super.RecordLevel(level);
 
 		// Non-numeric input throws NumberFormatException, which is not caught here.
-		level = Integer.valueOf(jsonStr);
+		this.level = Integer.valueOf(level);
 		submitRole("3");
 	}
 
 	@Override
-	public void RecordName(String jsonStr) {
-		super.RecordName(jsonStr);
+	public void RecordName(String name) {
+		super.RecordName(name);
 
-		roleName = jsonStr;
+		roleName = name;
 		submitRole("5");
 	}
 
@@ -281,10 +281,10 @@ public class MainActivity extends CustomUnityActivity implements IHuoUnionSDKCal
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int requestCoderesult, String[] permissionsResult, int[] grantResults) {
-		super.onRequestPermissionsResult(requestCoderesult, permissionsResult, grantResults);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		HuoUnionHelper.getInstance().onRequestPermissionsResult(requestCoderesult, permissionsResult, grantResults);
+		HuoUnionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override
